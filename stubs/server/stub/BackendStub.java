@@ -1,4 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: an in-memory HTTP server on the JDK's com.sun.net.httpserver.
+// Its ad service is a plain stand-in. Run alone: java BackendStub.java PORT [--no-ad]
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,10 +21,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
-/**
- * Records devices and each user's interest labels; its ad service is a plain stand-in that offers one
- * solid-colour picture of the screen's size, or with noAd no ad at all. Run alone: java BackendStub.java PORT [--no-ad]
- */
 public class BackendStub {
 	/** Device id to {type, phone name}. */
 	public final Map<String, String[]> devices = new ConcurrentHashMap<>();

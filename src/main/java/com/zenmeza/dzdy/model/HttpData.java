@@ -20,17 +20,14 @@ public class HttpData {
 		return post("device/upload", "device_id", deviceId, "type", type, "phone_name", phoneName);
 	}
 
-	/** size is the screen's "width_height". */
 	public static String requestAdPage(String size) {
 		return post("ad/page", "size", size);
 	}
 
-	/** suki is the labels chosen, each ending in a comma. */
 	public static String sukiadd(String uid, String suki) {
 		return post("suki/add", "uid", uid, "suki", suki);
 	}
 
-	/** Posts the name-value pairs as a form. */
 	private static String post(String path, String... params) {
 		try {
 			StringBuilder form = new StringBuilder();
