@@ -51,6 +51,8 @@ public class SelectFunActivityTest {
 		mpv.performClick();
 		assertNotSame(suvBefore, bitmapOf(suv));
 		assertNotSame(mpvBefore, bitmapOf(mpv));
+		// the yellow "selected" mark in the middle of the 160-pixel tile
+		assertEquals(0xFFFFD600, bitmapOf(suv).getPixel(80, 80));
 
 		activity.findViewById(R.id.btn_intr3).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
