@@ -143,10 +143,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				// Screen size is sent as "width_height", e.g. "1080_1920". It relies on width and
 				// height being set in onCreate before the animation ends.
 				String result = HttpData.requestAdPage(width + "_" + height);
-				// A "404" result starts no activity and does not finish, so the welcome screen
-				// stays open.
+				// A "404" result shows the timeout toast and closes the welcome screen.
 				if("404".equals(result)){
-					
+					mHandler.sendEmptyMessage(404);
 				}else{
 					if (result != null) {
 						ad = ApiParser.parseAd(result);

@@ -2,7 +2,6 @@ package com.zenmeza.dzdy.welcome;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +42,7 @@ public class WelcomeActivityTest {
 		ShadowLooper.idleMainLooper(2600, TimeUnit.MILLISECONDS);
 		for (long waited = 0; waited < waitMillis && !activity.isFinishing(); waited += 50) {
 			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
 		}
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -73,10 +74,11 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void answer404LeavesTheSplashOpen() throws Exception {
+	public void answer404ShowsTheTimeoutAndCloses() throws Exception {
 		stub = new BackendStub(0, false);
 		HttpData.baseUrl = stub.url("missing/");
-		assertNull(launch(1500));
-		assertFalse(activity.isFinishing());
+		assertNull(launch(5000));
+		assertTrue(activity.isFinishing());
+		assertEquals("网络连接超时!", ShadowToast.getTextOfLatestToast());
 	}
 }
