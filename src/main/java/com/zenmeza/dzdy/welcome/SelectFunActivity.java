@@ -45,10 +45,10 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.introduce_page3);
-		FindV_Oncli();
+		findViewsAndSetListeners();
 	}
 
-	public void FindV_Oncli() {
+	public void findViewsAndSetListeners() {
 		btn_intr3 = (ImageView) findViewById(R.id.btn_intr3);
 		iView1 = (ImageView) findViewById(R.id.imageView);
 		iView2 = (ImageView) findViewById(R.id.imageView2);
@@ -75,39 +75,39 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imageView:
-			VaddV(iView1, R.drawable.f1);
+			markSelected(iView1, R.drawable.f1);
 			suki.append("经济车,");
 			break;
 		case R.id.imageView2:
-			VaddV(iView2, R.drawable.f2);
+			markSelected(iView2, R.drawable.f2);
 			suki.append("中级车,");
 			break;
 		case R.id.imageView3:
-			VaddV(iView3, R.drawable.f3);
+			markSelected(iView3, R.drawable.f3);
 			suki.append("豪华车,");
 			break;
 		case R.id.imageView4:
-			VaddV(iView4, R.drawable.f4);
+			markSelected(iView4, R.drawable.f4);
 			suki.append("轿车,");
 			break;
 		case R.id.imageView5:
-			VaddV(iView5, R.drawable.f5);
+			markSelected(iView5, R.drawable.f5);
 			suki.append("SUV,");
 			break;
 		case R.id.imageView6:
-			VaddV(iView6, R.drawable.f6);
+			markSelected(iView6, R.drawable.f6);
 			suki.append("MPV,");
 			break;
 		case R.id.imageView7:
-			VaddV(iView7, R.drawable.f7);
+			markSelected(iView7, R.drawable.f7);
 			suki.append("科技,");
 			break;
 		case R.id.imageView8:
-			VaddV(iView8, R.drawable.f8);
+			markSelected(iView8, R.drawable.f8);
 			suki.append("车讯,");
 			break;
 		case R.id.imageView9:
-			VaddV(iView9, R.drawable.f9);
+			markSelected(iView9, R.drawable.f9);
 			suki.append("行业,");
 			break;
 		case R.id.btn_intr3:
@@ -123,7 +123,7 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 	}
 
 	// Draws a grey overlay and the "selected" mark over the given image
-	public void VaddV(ImageView image, int resId) {
+	public void markSelected(ImageView image, int resId) {
 		Bitmap bitmap1 = null;
 		// Canvas drawing needs a mutable bitmap, so the decoded resource is copied as mutable
 		// ARGB_8888.
@@ -166,8 +166,8 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 			// A null response skips parsing. The result is only logged either way, so navigation
 			// does not depend on it.
 			if (result != null) {
-				String resu = JSONUtil.resolveJson(result, "statuses_code");
-				System.out.println("---------兴趣选择" + resu);
+				String statusCode = JSONUtil.resolveJson(result, "statuses_code");
+				System.out.println("---------兴趣选择" + statusCode);
 			}
 		}
 
