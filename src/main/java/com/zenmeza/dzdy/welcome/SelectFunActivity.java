@@ -124,10 +124,9 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 
 	// Draws a grey overlay and the "selected" mark over the given image
 	public void markSelected(ImageView image, int resId) {
-		Bitmap bitmap1 = null;
 		// Canvas drawing needs a mutable bitmap, so the decoded resource is copied as mutable
 		// ARGB_8888.
-		bitmap1 = BitmapFactory.decodeResource(getResources(), resId)
+		Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), resId)
 				.copy(Bitmap.Config.ARGB_8888, true);
 		Bitmap bitmap2 = ((BitmapDrawable) getResources().getDrawable(
 				R.drawable.fun_is)).getBitmap();
@@ -156,8 +155,7 @@ public class SelectFunActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String Str = HttpData.sukiadd("0", suki.toString());
-			return Str;
+			return HttpData.sukiadd("0", suki.toString());
 		}
 
 		@Override
