@@ -98,13 +98,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 
 		}
-		if (TextUtils.isEmpty((deviceId))) {
+		if (TextUtils.isEmpty(deviceId)) {
 			deviceId = "设备id未获取到";
 		}
-		if (TextUtils.isEmpty((phoneBrand))) {
+		if (TextUtils.isEmpty(phoneBrand)) {
 			phoneBrand = "品牌未获取到";
 		}
-		if (TextUtils.isEmpty((phoneModel))) {
+		if (TextUtils.isEmpty(phoneModel)) {
 			phoneModel = "手机型号未获取到";
 		}
 		// The fallbacks make this always non-empty, e.g. "品牌未获取到-手机型号未获取到" when both lookups fail.
@@ -152,8 +152,6 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 						// Only status "10001" opens the ad screen. Any other status, or a null
 						// result, goes straight to the main tabs.
 						if (ad.getStatuses_code().equals("10001")) {
-							ad.getAd_pic_url();
-
 							Intent intent = new Intent(
 									WelcomeActivity.this, AdActivity.class);
 							intent.putExtra("bitmap", ad.getAd_pic_url());
@@ -229,7 +227,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 				saveBitmap(b);
 				break;
 			}
-		};
+		}
 	};
 
 	/**
