@@ -12,7 +12,7 @@ public class ExpertXListViewHeader extends LinearLayout {
     private FrameLayout mContainer;
 
 
-    private int mState = 0;
+    private int mState = STATE_NORMAL;
 
     public final static int STATE_NORMAL = 0;
     public final static int STATE_READY = 1;
